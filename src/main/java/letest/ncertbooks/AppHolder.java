@@ -1,0 +1,9 @@
+package letest.ncertbooks;
+
+/**
+ * Final with no members, so it holds no state and cannot be extended.
+ */
+public final class AppHolder {
+
+
+}
