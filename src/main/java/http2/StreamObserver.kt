@@ -1,7 +1,9 @@
 package http2
 
 import java.io.IOException
-import ka.e_2
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource as e_2
 
 /**
  * Observer for stream events read from the connection.

@@ -1,0 +1,11 @@
+// Stand-in for the callback interfaces of the unserved com.helper library: only the members the project calls.
+package com.helper.callback;
+
+import android.view.View;
+
+public interface Response {
+
+    interface OnClickListener<T> {
+        void onItemClicked(View view, T item);
+    }
+}
