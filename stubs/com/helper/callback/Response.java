@@ -1,4 +1,4 @@
-// Stand-in for the callback interfaces of the unserved com.helper library: only the members the project calls.
+// Working replacement for the callback interfaces of the unserved com.helper library: only the members the project calls.
 package com.helper.callback;
 
 import android.view.View;
@@ -7,5 +7,11 @@ public interface Response {
 
     interface OnClickListener<T> {
         void onItemClicked(View view, T item);
+    }
+
+    interface Callback<T> {
+        void onSuccess(T response);
+
+        void onFailure(Exception error);
     }
 }

@@ -11,7 +11,7 @@ class LibLoginUserDataActivity : AppCompatActivity() {
 
 
     private fun handleOnBackPress() {
-        onBackPressedDispatcher.g()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,9 +29,9 @@ class LibLoginUserDataActivity : AppCompatActivity() {
             LibLoginProfileViewFragment()
         }
         // Replacing the container content means only one of the two fragments is ever shown.
-        supportFragmentManager.m()
-            .r(R.id.fragment_container, fragment)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
         findViewById<ImageView>(R.id.lib_login_iv_close).setOnClickListener {
             // The edit fragment handles cancel itself; otherwise the close button behaves like the
             // back action.

@@ -672,7 +672,7 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
                     key
                 )
                 if (model != null) {
-                    selectAdapter.setSelectedModel(model)
+                    selectAdapter.selectedModel = model
                 }
 
                 rvSelect.adapter = selectAdapter

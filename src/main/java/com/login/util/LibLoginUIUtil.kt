@@ -64,7 +64,7 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
                 val libLoginProfileMetadata =
                     LoginSharedPrefUtil.getLibLoginProfileMetadata(activity)
 
-                if (libLoginProfileMetadata != null && libLoginProfileMetadata.is_sticky_home_page_profile_status()) {
+                if (libLoginProfileMetadata != null && libLoginProfileMetadata.is_sticky_home_page_profile_status) {
                     card_profile_status_container.visibility = View.VISIBLE
                     val tvProfileCompStatus =
                         card_profile_status_container.findViewById<TextView>(R.id.lib_login_card_tv_profile_complete_status)

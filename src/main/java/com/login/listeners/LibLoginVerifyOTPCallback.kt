@@ -1,0 +1,5 @@
+package com.login.listeners
+
+interface LibLoginVerifyOTPCallback {
+    fun onComplete(verified: Boolean)
+}

@@ -1,0 +1,9 @@
+package com.login.util
+
+interface LoginNetworkCallback<T> {
+    fun onSuccess(response: T)
+
+    fun onError(e: Exception) {
+        LoginErrorLogger.logError(this, e)
+    }
+}

@@ -1,0 +1,10 @@
+package com.login.util;
+
+public interface OnLoginCallback {
+    default void onLoginSkipped() {
+    }
+
+    void onLoginSuccess();
+
+    void onLoginFailure(Exception error);
+}

@@ -1,0 +1,5 @@
+package com.payment.util;
+
+public interface LibLoginCallback<T> {
+    void onSuccessCallback(T value);
+}

@@ -1,0 +1,7 @@
+package com.payment.util;
+
+import com.login.model.LoginUserDataSelectModel;
+
+public interface UserDataSelectCallback {
+    void onUserDataSelect(LoginUserDataSelectModel model);
+}
