@@ -2,19 +2,22 @@
 """Stand-in for the app's backend: a small HTTP server on 127.0.0.1, standard library only.
 
 Every call of ConfigManager.getData arrives here as POST /<endpoint> with form parameters.
-Lists come from data.json beside this file. Sign-in endpoints are plain: no SMS is sent, the
-code of send-otp is kept in memory and only the test endpoint test-last-otp tells it.
+Lists and plans come from data.json beside this file. Sign-in endpoints are plain: no SMS is
+sent, the code of send-otp is kept in memory and only the test endpoint test-last-otp tells it.
+Billing endpoints are plain too: every payment's status is pending (2) unless a test sets it
+with test-set-payment-status (3 success, 4 failed).
 Usage: server.py [port]   (default 8089)
 """
 import json
 import os
 import random
 import sys
+from datetime import date, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json")))
-STATE = {"otp": {}, "users": 0}
+STATE = {"otp": {}, "users": 0, "payments": [], "payment_status": 2}
 
 
 def update_profile(p):
@@ -40,6 +43,41 @@ def verify_otp(p):
     return 400, "Invalid code"
 
 
+def create_payment(p):
+    if p.get("phone", "")[:1] not in list("6789"):
+        return 400, "phone@@Please enter a valid mobile number"
+    return 200, {"id": "PR-%d" % (len(STATE["payments"]) + 1)}
+
+
+def end_date(p):
+    plan = next((x for x in DATA["plans"]["subscribePlanModels"] if str(x["id"]) == p.get("plan_id")), None)
+    if STATE["payment_status"] != 3 or not plan:
+        return ""
+    return (date.today() + timedelta(days=plan["validityDays"])).isoformat()
+
+
+def save_payment(p):
+    STATE["payments"].insert(0, dict(p, creationTime=date.today().isoformat()))
+    return 200, {"status": "Success", "error": ""}
+
+
+def payment_status(p):
+    saved = next((x for x in STATE["payments"] if x["payment_req_id"] == p.get("payment_req_id")), STATE["payments"][0] if STATE["payments"] else {})
+    return 200, {"transactionStatus": STATE["payment_status"], "paymentId": p.get("payment_id") or p.get("payment_req_id"),
+                 "endDate": end_date(saved)}
+
+
+def transactions(p):
+    return 200, [{"paymentId": x["payment_req_id"], "amount": x["amount"], "transactionStatus": STATE["payment_status"],
+                  "creationTime": x["creationTime"], "endDate": end_date(x)}
+                 for x in STATE["payments"] if x.get("user_uuid") == p.get("user_uuid")]
+
+
+def set_payment_status(p):
+    STATE["payment_status"] = int(p["status"])
+    return 200, {"status": "success"}
+
+
 ROUTES = {
     "get-profile-basic-data": lambda p: (200, DATA["profile"]),
     "get-profile-metadata": lambda p: (200, DATA["profile_metadata"]),
@@ -47,6 +85,15 @@ ROUTES = {
     "send-otp": send_otp,
     "verify-otp": verify_otp,
     "test-last-otp": lambda p: (200, STATE["otp"].get(p.get("phone"), "")),
+    "get-subscription-plans": lambda p: (200, DATA["plans"]),
+    "get-token": lambda p: (200, {"auth_token": "token-%s" % p.get("user_uuid"), "api_url": "", "webhook_url": ""}),
+    "create-payment": create_payment,
+    "create-order": lambda p: (200, {"orderId": "OR-" + p.get("payment_req_id", "")}),
+    "save-payment": save_payment,
+    "get-payment-status": payment_status,
+    "get-user-transactions": transactions,
+    "report-payment-error": lambda p: (200, {"status": "success"}),
+    "test-set-payment-status": set_payment_status,
 }
 
 

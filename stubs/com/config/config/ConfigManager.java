@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.payment.util.PMTInstamojoPaymentCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,6 +37,23 @@ public class ConfigManager {
             instance = new ConfigManager();
         }
         return instance;
+    }
+
+    private PMTInstamojoPaymentCallback pmtInstamojoPaymentCallback;
+
+    public static ConfigManager getConfigManager() {
+        return getInstance();
+    }
+
+    public PMTInstamojoPaymentCallback getPmtInstamojoPaymentCallback() {
+        return pmtInstamojoPaymentCallback;
+    }
+
+    /**
+     * The host's payment callback, which the payment screen uses to open the payment gateway.
+     */
+    public void setPMTInstamojoPaymentCallback(PMTInstamojoPaymentCallback callback) {
+        pmtInstamojoPaymentCallback = callback;
     }
 
     public static Gson getGson() {

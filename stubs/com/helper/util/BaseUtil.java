@@ -20,6 +20,19 @@ public class BaseUtil {
         }
     }
 
+    public static void showToast(Context context, String message) {
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The colour as "#AARRGGBB".
+     */
+    public static String getColorValue(Context context, int colorRes) {
+        return String.format("#%08X", context.getResources().getColor(colorRes, context.getTheme()));
+    }
+
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

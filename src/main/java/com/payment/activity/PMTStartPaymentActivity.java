@@ -25,6 +25,8 @@ import com.login.LoginSdk;
 import com.payment.model.PMTIMCreateOrderModel;
 import com.payment.model.PMTPaymentStatusDialogMetaData;
 import com.payment.model.PMTPaymentStatusModel;
+import com.payment.model.PMTSavePaymentModel;
+import com.payment.model.PMTSubscribePlanDataModel;
 import com.payment.model.PMTSubscribePlanModel;
 import com.payment.model.PMTTokenModel;
 import com.payment.util.PMTIMCreatePaymentModel;
@@ -93,8 +95,12 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
         } else {
             params.put("payment_req_id", pmtimCreatePaymentModel.getId());
         }
-        ConfigManager.getInstance().getData(0, "host_pmt_subscribe", "get-payment-status", params, (status, response) -> handlePaymentStatusResponse(status, response));
+        ConfigManager.getInstance().getData(0, "host_pmt_subscribe", "get-payment-status", params, new StartPaymentNetworkCallback(this));
 
+    }
+
+    static void onPaymentStatusResponse(PMTStartPaymentActivity activity, boolean isSuccess, String response) {
+        activity.handlePaymentStatusResponse(isSuccess, response);
     }
 
     private void handleNoData() {
@@ -120,9 +126,7 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
         if (statusModel != null) {
             if (statusModel.getTransactionStatus() == 3) {
                 PMTPreferences.setUserSubscribe(activity, true);
-                // The refreshed plan data is not used here
-                PMTNetworkApi.getInstance().fetchDataForSubscriptionPlan(activity, data -> {
-                });
+                PMTNetworkApi.getInstance().fetchDataForSubscriptionPlan(activity, new SubscribePlanCallback());
             }
             // The model is passed along so the success dialog can show the payment id and end
             // date.
@@ -132,6 +136,12 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
         }
     }
 
+
+    /**
+     * The refreshed plan data is not used here
+     */
+    static void acceptPlanData(PMTSubscribePlanDataModel data) {
+    }
 
     /**
      * status uses the dialog codes: 3 success, 2 pending, 4 failed. Exceptions are logged and
@@ -180,18 +190,19 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
         progressBar.setVisibility(View.VISIBLE);
         updateText("Generate Token");
         PMTNetworkApi api = PMTNetworkApi.getInstance();
-        api.callTokenAPI(this, token -> onTokenFetched(api, token));
+        api.callTokenAPI(this, new TokenCallback(this, api));
     }
 
 
     /**
      * Keeps the same api instance for the create-order and save-payment calls that follow.
      */
-    private class mNetworkCallback implements PMTNetworkCallback<PMTIMCreatePaymentModel> {
+    class AnonymousClass1 implements PMTNetworkCallback<PMTIMCreatePaymentModel> {
 
         final PMTNetworkApi api;
+        final PMTStartPaymentActivity host = PMTStartPaymentActivity.this;
 
-        mNetworkCallback(PMTNetworkApi pmtNetworkApi) {
+        AnonymousClass1(PMTNetworkApi pmtNetworkApi) {
             this.api = pmtNetworkApi;
 
         }
@@ -202,17 +213,22 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
             // payment id.
             pmtimCreatePaymentModel = data;
             updateText("Create Order ID");
-            api.callCreateOrderAPI(activity, pmtimCreatePaymentModel, orderModel -> {
-                pmtimCreateOrderModel = orderModel;
-                updateText("Update server");
-                api.callSavePaymentAPI(pmtimCreatePaymentModel, activity, model, source, medium, saveModel -> {
-                    // The SDK opens only when the save reply status is "Success", in any case. Any
-                    // other reply ends the flow here.
-                    if (saveModel.getStatus().equalsIgnoreCase("Success")) {
-                        openPaymentSDKPMT(pmtimCreateOrderModel.getOrderId());
-                    }
-                });
-            });
+            api.callCreateOrderAPI(activity, pmtimCreatePaymentModel, new CreateOrderCallback(this, api));
+        }
+
+        static void onCreateOrderSuccess(AnonymousClass1 callback, PMTNetworkApi api, PMTIMCreateOrderModel orderModel) {
+            PMTStartPaymentActivity host = callback.host;
+            host.pmtimCreateOrderModel = orderModel;
+            host.updateText("Update server");
+            api.callSavePaymentAPI(host.pmtimCreatePaymentModel, host.activity, host.model, host.source, host.medium, new SavePaymentCallback(callback));
+        }
+
+        static void onSavePaymentSuccess(AnonymousClass1 callback, PMTSavePaymentModel saveModel) {
+            // The SDK opens only when the save reply status is "Success", in any case. Any
+            // other reply ends the flow here.
+            if (saveModel.getStatus().equalsIgnoreCase("Success")) {
+                callback.host.openPaymentSDKPMT(callback.host.pmtimCreateOrderModel.getOrderId());
+            }
         }
 
         @Override
@@ -240,13 +256,17 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
     }
 
 
+    static void onTokenReceived(PMTStartPaymentActivity activity, PMTNetworkApi api, PMTTokenModel token) {
+        activity.onTokenFetched(api, token);
+    }
+
     /**
      * The token is not read here. This step only follows a successful token call.
      */
     private void onTokenFetched(PMTNetworkApi api, PMTTokenModel token) {
         Log.e(TAG, "callTokenAPI success");
         updateText("Create Payment Id");
-        api.callCreatePaymentAPI(this, this.model, new mNetworkCallback(api));
+        api.callCreatePaymentAPI(this, this.model, new AnonymousClass1(api));
     }
 
 

@@ -1,22 +1,25 @@
 package com.payment.util;
 
-// All notifications are intentionally no-ops.
+// Passes the payment gateway's answers on to the payment screen's callback.
 public final class PMTPaymentCallbackNotifier {
 
     /**
-     * Every argument is ignored and nothing is called on the callback, so callers get no result
-     * here.
+     * The arguments are the order id, transaction id, payment id and status, in that order.
      */
     public static void notifyResult(
             PMTInstamojoPaymentCallback callback, String started, String detail, String injoy, String paymentStatus) {
+        callback.onPMTInstamojoPaymentComplete(started, detail, injoy, paymentStatus);
     }
 
     public static void notifyCancelled(PMTInstamojoPaymentCallback callback) {
+        callback.onPMTPaymentCancelled();
     }
 
     public static void notifyMessage(PMTInstamojoPaymentCallback callback, String pmtReceived) {
+        callback.onPMTInitiatePaymentFailure(pmtReceived);
     }
 
     public static void notifyPair(PMTInstamojoPaymentCallback callback, PMTInstamojoPaymentCallback instamojoPaymentCallback) {
+        callback.onPMTInit(instamojoPaymentCallback);
     }
 }

@@ -1,0 +1,3 @@
+package com.payment.model
+
+data class PMTIMCreateOrderModel(val orderId: String)

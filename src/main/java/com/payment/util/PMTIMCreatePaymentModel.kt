@@ -1,0 +1,3 @@
+package com.payment.util
+
+data class PMTIMCreatePaymentModel(val id: String)
