@@ -79,6 +79,9 @@ def set_payment_status(p):
 
 
 ROUTES = {
+    "get-config": lambda p: (200, {"status": "success", "hosts": {}}),
+    "save-stats": lambda p: (200, {"status": "success"}),
+    "save-user-preferences": lambda p: (200, {"status": "success"}),
     "get-profile-basic-data": lambda p: (200, DATA["profile"]),
     "get-profile-metadata": lambda p: (200, DATA["profile_metadata"]),
     "update-profile": update_profile,

@@ -1,13 +1,17 @@
 // Working replacement for the unserved com.config library's ConfigManager: only the members the project calls.
-// getData sends a real HTTP request, a form POST to <base address><endpoint>, off the main thread and hands
+// loadConfig asks the server for the config and, when it answers, broadcasts "<package>_config_loaded"
+// and tells the network monitor. getData sends a real HTTP request, a form POST to <base address><endpoint>, off the main thread and hands
 // (status, body) back on the main thread. The base address is the setting "config.base_url" (a system
 // property), by default the app's backend stand-in stubs/server on this machine: http://127.0.0.1:8089/.
 package com.config.config;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.config.network.NetworkMonitor;
 import com.google.gson.Gson;
 import com.payment.util.PMTInstamojoPaymentCallback;
 
@@ -18,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,6 +30,12 @@ import java.util.concurrent.Executors;
 public class ConfigManager {
     private static final String TAG = "ConfigManager";
     private static ConfigManager instance;
+    private Context context;
+    private NetworkMonitor networkMonitor;
+    private boolean configLoaded;
+    private String securityCode, securityCodeEncValue;
+    private boolean enableStatistics;
+    public boolean isSecurityCodeEnc;
     private static final Gson gson = new Gson();
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -54,6 +65,66 @@ public class ConfigManager {
      */
     public void setPMTInstamojoPaymentCallback(PMTInstamojoPaymentCallback callback) {
         pmtInstamojoPaymentCallback = callback;
+    }
+
+    public static ConfigManager getInstance(Context context, String securityCode) {
+        ConfigManager manager = getInstance();
+        manager.context = context.getApplicationContext();
+        manager.securityCode = securityCode;
+        if (manager.networkMonitor == null) manager.networkMonitor = new NetworkMonitor(manager.context);
+        return manager;
+    }
+
+    public static ConfigManager getInstance(Context context, String securityCode, String securityCodeEnc, boolean debugMode) {
+        return getInstance(context, securityCode).setSecurityCodeEnc(securityCodeEnc);
+    }
+
+    public ConfigManager setSecurityCodeEnc(boolean isSecurityCodeEnc) {
+        this.isSecurityCodeEnc = isSecurityCodeEnc;
+        return this;
+    }
+
+    public ConfigManager setSecurityCodeEnc(String securityCodeEnc) {
+        securityCodeEncValue = securityCodeEnc;
+        return this;
+    }
+
+    public ConfigManager setEnableStatistics(boolean enableStatistics) {
+        this.enableStatistics = enableStatistics;
+        return this;
+    }
+
+    /**
+     * Recorded only: every request goes to the base address setting.
+     */
+    public void setConfigHost(Context context, String host) {
+        Log.d(TAG, "config host " + host + " -> " + getBaseUrl());
+    }
+
+    public NetworkMonitor getNetworkMonitor() {
+        return networkMonitor;
+    }
+
+    public boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public void loadConfig() {
+        Map<String, String> params = new HashMap<>();
+        params.put("security_code", String.valueOf(securityCode));
+        params.put("security_code_enc", String.valueOf(securityCodeEncValue));
+        getData(0, "config_host", "get-config", params, (status, response) -> {
+            configLoaded = status;
+            if (status) context.sendBroadcast(new Intent(context.getPackageName() + "_config_loaded"));
+            networkMonitor.notifyServerState(status);
+        });
+    }
+
+    /**
+     * The ads settings come with the config.
+     */
+    public void registerAdsMetadata() {
+        Log.d(TAG, "ads metadata with the config: " + configLoaded);
     }
 
     public static Gson getGson() {

@@ -9,6 +9,22 @@ public interface Response {
         void onItemClicked(View view, T item);
     }
 
+    interface SlideListener {
+        void onSlideDown();
+
+        void onSlideUp();
+    }
+
+    interface Status<T> {
+        void onSuccess(T response);
+    }
+
+    interface Progress {
+        void onStartProgressBar();
+
+        void onStopProgressBar();
+    }
+
     interface Callback<T> {
         void onSuccess(T response);
 

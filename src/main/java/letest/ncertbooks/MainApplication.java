@@ -86,7 +86,7 @@ public class MainApplication extends BaseApplication {
         // Set before anything else runs, because the getters below and other classes reach the app
         // through getSharedInstance.
         instance = this;
-        FirebaseMessaging.getInstance().H("1.29");
+        FirebaseMessaging.getInstance().subscribeToTopic("1.29");
         database = getDatabase();
 
         setupOneSignal();
@@ -123,10 +123,10 @@ public class MainApplication extends BaseApplication {
         Log.e("initOneSignal", one_signal_key_id);
         OneSignal.initWithContext(this);
         OneSignal.setAppId(one_signal_key_id);
-        OneSignal.C1(new NotificationOpenedHandler());
-        OneSignal.D1(new NotificationWillShowHandler());
+        OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationWillShowHandler());
         if (OneSignal.getDeviceState() != null) {
-            Log.e("OneSignal", "getDeviceState : " + OneSignal.getDeviceState().a());
+            Log.e("OneSignal", "getDeviceState : " + OneSignal.getDeviceState().getUserId());
         }
     }
 

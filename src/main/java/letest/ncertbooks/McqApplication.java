@@ -315,7 +315,7 @@ public class McqApplication extends MainApplication {
      */
     public YTPlayer getYtPlayer(Context context) {
         if (ytPlayer == null) {
-            String key = com.google.firebase.FirebaseApp.getInstance().getOptions().b();
+            String key = com.google.firebase.FirebaseApp.getInstance().getOptions().getApiKey();
             if (!TextUtils.isEmpty(key)) {
                 ytPlayer = youtube.PlayerFactory.create(context, key)
                         .setConfigManager(configManager)
@@ -513,9 +513,9 @@ public class McqApplication extends MainApplication {
 
     public void applyNightModeToActivity(AppCompatActivity currentActivity) {
         if (!AppPreferences.isDayMode(currentActivity)) {
-            currentActivity.getDelegate().O(AppCompatDelegate.MODE_NIGHT_YES);
+            currentActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            currentActivity.getDelegate().O(AppCompatDelegate.MODE_NIGHT_NO);
+            currentActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 

@@ -1,0 +1,7 @@
+package letest.ncertbooks.utils;
+
+public interface AppCallback {
+    interface StatsListener {
+        void onStatsUpdated();
+    }
+}

@@ -1,0 +1,5 @@
+package letest.ncertbooks.utils;
+
+public interface OnNotificationReceived {
+    void onNotificationReceived();
+}
