@@ -2,7 +2,7 @@
 """Stand-in for the app's backend: a small HTTP server on 127.0.0.1, standard library only.
 
 Every call of ConfigManager.getData arrives here as POST /<endpoint> with form parameters.
-Lists and plans come from data.json beside this file. Sign-in endpoints are plain: no SMS is
+Lists, plans and category content come from data.json beside this file. Sign-in endpoints are plain: no SMS is
 sent, the code of send-otp is kept in memory and only the test endpoint test-last-otp tells it.
 Billing endpoints are plain too: every payment's status is pending (2) unless a test sets it
 with test-set-payment-status (3 success, 4 failed).
@@ -79,6 +79,9 @@ def set_payment_status(p):
 
 
 ROUTES = {
+    "get-mcq-tests": lambda p: (200, DATA["content"]["mcq_tests"].get(p.get("cat_id"), [])),
+    "get-mcq-categories": lambda p: (200, DATA["content"]["mcq_categories"].get(p.get("cat_id"), [])),
+    "get-articles": lambda p: (200, DATA["content"]["articles"].get(p.get("cat_id"), [])),
     "get-config": lambda p: (200, {"status": "success", "hosts": {}}),
     "save-stats": lambda p: (200, {"status": "success"}),
     "save-user-preferences": lambda p: (200, {"status": "success"}),

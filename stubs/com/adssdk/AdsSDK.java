@@ -1,8 +1,12 @@
 // Stand-in for the ads SDK (ads are not rebuilt here): records what it is asked and shows no ad.
 package com.adssdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
+
+import standin.StandIns;
 
 public class AdsSDK {
     private static AdsSDK instance;
@@ -14,6 +18,10 @@ public class AdsSDK {
 
     public static AdsSDK getInstance() {
         return instance;
+    }
+
+    public void setBannerAdsView(ViewGroup container, Activity activity, String contentType) {
+        StandIns.record("AdsSDK.banner " + contentType);
     }
 
     public void setPageCount(int pageCount) {

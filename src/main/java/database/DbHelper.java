@@ -2,21 +2,28 @@ package database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import letest.ncertbooks.model.ContentModel;
+
 import java.util.concurrent.Callable;
 
 /**
- * The app's SQLite database: received notifications and watched videos.
+ * The app's SQLite database: received notifications, watched videos and bookmarked articles.
  */
 public class DbHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "ncertbooks.db";
     private static final String TABLE_NOTIFICATION = "notification";
     private static final String TABLE_VIDEO_HISTORY = "video_history";
+    private static final String TABLE_ARTICLE_BOOKMARK = "article_bookmark";
     private static DbHelper instance;
     private final Context context;
 
@@ -39,6 +46,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_NOTIFICATION + " (id INTEGER PRIMARY KEY AUTOINCREMENT, message TEXT, type INTEGER, data TEXT, created_at INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_VIDEO_HISTORY + " (video_id TEXT PRIMARY KEY, title TEXT, watched_at INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_ARTICLE_BOOKMARK + " (id INTEGER PRIMARY KEY, cat_id INTEGER, title TEXT, date TEXT, pdf TEXT)");
     }
 
     @Override
@@ -90,5 +98,34 @@ public class DbHelper extends SQLiteOpenHelper {
     public void trimVideoHistory(int max) {
         getWritableDatabase().execSQL("DELETE FROM " + TABLE_VIDEO_HISTORY + " WHERE video_id NOT IN (SELECT video_id FROM "
                 + TABLE_VIDEO_HISTORY + " ORDER BY watched_at DESC LIMIT ?)", new Object[]{max});
+    }
+
+    public void insertArticleBookmark(int categoryId, ContentModel article) {
+        ContentValues values = new ContentValues();
+        values.put("id", article.getId());
+        values.put("cat_id", categoryId);
+        values.put("title", article.getTitle());
+        values.put("date", article.getDate());
+        values.put("pdf", article.getPdf());
+        getWritableDatabase().insertWithOnConflict(TABLE_ARTICLE_BOOKMARK, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void deleteArticleBookmark(int id) {
+        getWritableDatabase().delete(TABLE_ARTICLE_BOOKMARK, "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    public boolean isArticleBookmarked(int id) {
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_ARTICLE_BOOKMARK, "id = ?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    public List<ContentModel> getArticleBookmarks(int categoryId) {
+        List<ContentModel> articles = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE_BOOKMARK, new String[]{"id", "title", "date", "pdf"},
+                "cat_id = ?", new String[]{String.valueOf(categoryId)}, null, null, "id")) {
+            while (cursor.moveToNext()) {
+                articles.add(new ContentModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+            }
+        }
+        return articles;
     }
 }

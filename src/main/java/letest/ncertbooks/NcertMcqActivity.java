@@ -2,6 +2,7 @@ package letest.ncertbooks;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
@@ -35,7 +36,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         setContentView(R.layout.mcq_activity);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         // The extras must be read first, because the fragment choice depends on type and
@@ -108,7 +109,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 }
             }
             if (!TextUtils.isEmpty(title) && getSupportActionBar() != null) {
-                getSupportActionBar().D(title);
+                getSupportActionBar().setTitle(title);
             }
         } else {
             finish();
@@ -116,11 +117,18 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_bookmark, menu);
+        bookmarkMenuItem = menu.findItem(R.id.action_bookmark);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             // The home button takes the same path as onBackPressed below.
-            if (getSupportFragmentManager().l0() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 super.onBackPressed();
                 super.onBackPressed();
             } else {
@@ -140,7 +148,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().l0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.onBackPressed();
             super.onBackPressed();
         } else {
@@ -160,9 +168,9 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         b.putSerializable("show_date", showDate);
         oFrag.setArguments(b);
 
-        FragmentTransaction trr = getSupportFragmentManager().m();
-        trr.r(com.adssdk.R.id.content, oFrag);
-        trr.h(null);
-        trr.k();
+        FragmentTransaction trr = getSupportFragmentManager().beginTransaction();
+        trr.replace(com.adssdk.R.id.content, oFrag);
+        trr.addToBackStack(null);
+        trr.commitAllowingStateLoss();
     }
 }

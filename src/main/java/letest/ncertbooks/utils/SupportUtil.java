@@ -5,7 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import com.helper.util.BaseUtil;
 import com.payment.util.PMTUtil;
@@ -14,7 +19,9 @@ import com.ytplayer.adapter.YTVideoModel;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import letest.ncertbooks.MainApplication;
 import letest.ncertbooks.McqApplication;
+import letest.ncertbooks.R;
 
 /**
  * Checks and small actions shared by the app's screens. The flavour checks tell this app from the
@@ -78,6 +85,17 @@ public class SupportUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public static void actionBarColor(Activity activity, ActionBar actionBar) {
+        actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.colorPrimary)));
+    }
+
+    /**
+     * Hands the screen's banner container to the ads SDK.
+     */
+    public static void initAds(RelativeLayout container, Activity activity, String contentType) {
+        MainApplication.getSharedInstance().getAdsSdk().setBannerAdsView(container, activity, contentType);
     }
 
     public static void showToastCentre(Context context, String message) {
