@@ -130,7 +130,7 @@ public class ProfileViewTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         TestServer.await(() -> sheet.findViewById(R.id.lib_login_ll_main_content).getVisibility() == View.VISIBLE);
         OTPTextView otp = sheet.findViewById(R.id.otp_view);
-        progressbutton.ProgressButton button = findButton(sheet.findViewById(R.id.lib_login_ll_main_content));
+        progressbutton.ProgressButton button = (progressbutton.ProgressButton) ((android.view.ViewGroup) sheet.findViewById(R.id.lib_login_ll_main_content)).getChildAt(2);
         assertEquals("Verify the code", button.getText().toString());
         otp.setOTP("12");
         button.performClick();
@@ -199,17 +199,6 @@ public class ProfileViewTest {
         SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, data, "status");
         shadowOf(activity).receiveResult(hint, Activity.RESULT_OK, data);
         assertEquals(List.of("1234567890"), numbers);
-    }
-
-    private static progressbutton.ProgressButton findButton(View view) {
-        if (view instanceof progressbutton.ProgressButton) return (progressbutton.ProgressButton) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                progressbutton.ProgressButton b = findButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 
     private static String fetchCode() throws Exception {

@@ -2,7 +2,6 @@ package com.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import com.payment.model.PMTSubscribePlanModel;
 import com.payment.util.PMTPreferences;
 import com.payment.util.PMTUtil;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
