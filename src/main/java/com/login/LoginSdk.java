@@ -116,13 +116,21 @@ public class LoginSdk {
         openLogin(context, mustLogin, false);
     }
 
+    /**
+     * Opens the profile view once registration is complete, else the login.
+     */
     public void openLoginPageCallBack(Activity activity, boolean showClose, int reqCode) {
-        openLogin(activity, false, showClose);
+        if (isRegComplete()) {
+            activity.startActivity(new Intent(activity, LibLoginUserDataActivity.class).putExtra("isOpenEditProfile", false));
+        } else {
+            openLogin(activity, false, showClose);
+        }
     }
 
     /**
-     * Signs in through Firebase; a signed-in user is stored and goes on to the first-time profile
-     * form (mode 1) until registration is complete, which the profile save completes.
+     * Takes the current sign-in account; a new sign-in stores its name, email and photo, and the
+     * user goes on to the first-time profile form (mode 1) until registration is complete, which
+     * the profile save completes.
      */
     public void openLogin(Context context, boolean mustLogin, boolean showClose) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -134,9 +142,11 @@ public class LoginSdk {
             return;
         }
         LoginUtil.updatePref("userUid", user.getUid());
-        LoginUtil.updatePref("userName", user.getDisplayName());
-        LoginUtil.updatePref("userEmail", user.getEmail());
-        LoginUtil.updatePref("photoUrl", user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
+        if (!isLoginComplete()) {
+            LoginUtil.updatePref("userName", user.getDisplayName());
+            LoginUtil.updatePref("userEmail", user.getEmail());
+            LoginUtil.updatePref("photoUrl", user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
+        }
         boolean isMobileOtp = !TextUtils.isEmpty(user.getPhoneNumber());
         LoginUtil.updatePref("login_provider", isMobileOtp ? "mobile_otp" : "google");
         if (isMobileOtp) {

@@ -27,7 +27,6 @@ public class HomeActivity extends BaseNavActivity {
         McqApplication.getInstance().init();
         setContentView(R.layout.activity_home);
         setupBadge();
-        new LibLoginUIUtil(this).bindCardStickyHomePageStatus();
         ArrayList<ClassModel> items = new ArrayList<>();
         for (int id : HomeListData.getHomeIdsArrayList()) {
             PublisherModel model = HomeListData.getFullHomedata().get(id);
@@ -45,6 +44,13 @@ public class HomeActivity extends BaseNavActivity {
             }
         });
         SupportUtil.handleNotification(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the profile card is drawn again, so a login or an edited profile shows on coming back
+        new LibLoginUIUtil(this).bindCardStickyHomePageStatus();
     }
 
     @Override

@@ -534,6 +534,13 @@ public class McqApplication extends MainApplication {
         instance2 = this;
         clearHomeRankingOnUpgrade();
         ActivityLifecycleObserver.getInstance().register(this);
+        registerConfigReceiver();
+    }
+
+    @Override
+    public void onTerminate() {
+        unregisterConfigReceiver();
+        super.onTerminate();
     }
 
     /**

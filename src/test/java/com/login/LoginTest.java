@@ -109,6 +109,21 @@ public class LoginTest {
     }
 
     @Test
+    public void closingTheFirstTimeFormSendsTheClassButLeavesRegistrationIncomplete() throws Exception {
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("uid-3", "Asha", null, null, null));
+        LoginSdk.getInstance().openLogin(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LibLoginUserDataActivity activity = Robolectric.buildActivity(LibLoginUserDataActivity.class, intent).setup().get();
+        TestServer.await(() -> activity.findViewById(R.id.lib_login_nsv_content).getVisibility() == View.VISIBLE);
+        clickRow(pick(activity, R.id.login_v_select_class), 0);
+        activity.findViewById(R.id.lib_login_iv_close).performClick();
+        TestServer.await(() -> LoginSdk.getInstance().getUserId() != null);
+        assertTrue(activity.isFinishing());
+        assertFalse(LoginSdk.getInstance().isRegComplete());
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void loginWithoutASignedInUserFailsAndARegisteredUserSucceedsAtOnce() {
         LoginSdk.getInstance().openLogin(app);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -119,6 +134,11 @@ public class LoginTest {
         LoginSdk.getInstance().openLoginPage(app, true);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(List.of("failure", "success"), events);
+        assertEquals("Ravi", LoginSdk.getInstance().getUserName());
+        // a later login call keeps the stored profile
+        LoginSharedPrefUtil.setString("userName", "Ravi Kumar");
+        LoginSdk.getInstance().openLoginPage(app, true);
+        assertEquals("Ravi Kumar", LoginSdk.getInstance().getUserName());
         assertTrue(LoginSdk.getInstance().isMobileVerify());
         assertEquals("mobile_otp", LoginSharedPrefUtil.getString("login_provider"));
     }

@@ -148,9 +148,10 @@ public class ProfileFormTest {
         assertEquals(1, title.getSpanStart(span));
         assertEquals(3, title.getSpanEnd(span));
         assertEquals(Color.parseColor("#E8970F"), span.getForegroundColor());
-        // the selection index comes from the unfiltered list: Mango (2) is row 1 here, unmarked
-        adapter.onBindViewHolder(holder, 1);
         assertEquals(View.GONE, holder.getIvSelect().getVisibility());
+        // the selection is Mango, row 2 in the full list and row 1 here
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.getIvSelect().getVisibility());
         adapter.getFilter().filter("");
         TestServer.await(() -> adapter.getItemCount() == 3);
         adapter.onBindViewHolder(holder, 2);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.login.LoginSdk;
+import com.login.activity.LibLoginUserDataActivity;
 import com.login.util.LoginSharedPrefUtil;
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
@@ -93,6 +95,10 @@ public class HomeTest {
         assertEquals(27, list.getAdapter().getItemCount());
         TestServer.await(() -> app.getConfigManager().isConfigLoaded());
         assertEquals(View.GONE, activity.findViewById(R.id.lib_login_card_profile_status_container).getVisibility());
+        TestServer.await(() -> LoginSharedPrefUtil.getLibLoginProfileMetadata(app) != null);
+        LoginSharedPrefUtil.setString("userName", "Asha");
+        controller.pause().resume();
+        assertEquals("Profile Completed : 20%", ((TextView) controller.get().findViewById(R.id.lib_login_card_tv_profile_complete_status)).getText().toString());
     }
 
     @Test
@@ -131,8 +137,11 @@ public class HomeTest {
         assertTrue(menu.findItem(R.id.nav_ad_free_subscribe).isVisible());
         clickMenu(menu, R.id.nav_ad_free_subscribe);
         assertEquals(PMTGetPremiumActivity.class.getName(), shadowOf(loggedIn).getNextStartedActivity().getComponent().getClassName());
-        loggedIn.findViewById(R.id.ll_header).performClick();
-        assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+        clickMenu(menu, R.id.nav_login);
+        Intent profile = shadowOf(loggedIn).getNextStartedActivity();
+        assertFalse(profile.getBooleanExtra("isOpenEditProfile", true));
+        Activity view = Robolectric.buildActivity(LibLoginUserDataActivity.class, profile).setup().get();
+        assertEquals("Asha", ((TextView) view.findViewById(R.id.lib_login_tv_title_select)).getText().toString());
 
         PMTPreferences.setUserSubscribe(loggedIn, true);
         controller.pause().resume();

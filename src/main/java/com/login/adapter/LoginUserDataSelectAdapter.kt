@@ -129,8 +129,7 @@ class LoginUserDataSelectAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val noti = filteredItems[position]
         holder.setTitle(noti.title)
-        // position is an index into filteredItems, while selectedPosition comes from items.
-        if (position == selectedPosition) {
+        if (items.indexOf(noti) == selectedPosition) {
             holder.ivSelect.visibility = View.VISIBLE
             holder.view.setBackgroundColor(
                 ContextCompat.getColor(

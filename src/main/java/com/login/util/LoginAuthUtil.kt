@@ -34,7 +34,7 @@ class LoginAuthUtil {
                     if (result.data != null) {
                         dropInUICallback?.let {
                             return@registerForActivityResult it.onSuccessCallback(
-                                FirebaseAuth.getInstance().currentUser?.uid ?: return@registerForActivityResult
+                                FirebaseAuth.getInstance().currentUser?.email ?: return@registerForActivityResult
                             )
                         }
                     }

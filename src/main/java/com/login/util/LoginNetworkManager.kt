@@ -27,7 +27,7 @@ object LoginNetworkManager {
 
     /**
      * Sends the user and the picked photo; the server's user is stored, and the first save
-     * completes registration and reports the login as successful.
+     * (toFinishActivity) completes registration and reports the login as successful.
      */
     fun requestUpdateProfile(
         context: Context,
@@ -60,7 +60,7 @@ object LoginNetworkManager {
             LoginUtil.updatePref("auto_id", result.autoId)
             if (!TextUtils.isEmpty(result.photoUrl)) LoginUtil.updatePref("photoUrl", result.photoUrl)
             callback.onSuccess(result)
-            if (!LoginSdk.getInstance().isRegComplete) {
+            if (toFinishActivity && !LoginSdk.getInstance().isRegComplete) {
                 LoginSdk.getInstance().isRegComplete = true
                 LoginSdk.getInstance().loginCallback?.onLoginSuccess()
             }
