@@ -4,8 +4,12 @@
 Every call of ConfigManager.getData arrives here as POST /<endpoint> with form parameters.
 Lists, plans and category content come from data.json beside this file. Sign-in endpoints are plain: no SMS is
 sent, the code of send-otp is kept in memory and only the test endpoint test-last-otp tells it.
-Billing endpoints are plain too: every payment's status is pending (2) unless a test sets it
-with test-set-payment-status (3 success, 4 failed).
+Billing endpoints are plain too: each saved payment keeps its own status, pending (2) when saved.
+get-payment-status finds the payment asked about (by payment_req_id, by the gateway's payment_id it
+already carries, else the user's newest pending payment, which then takes that payment_id) and
+stores on it the status that test-set-payment-status sets (3 success, 4 failed; pending unless a
+test sets it). get-user-transactions lists each payment with its own status and end date, under
+the gateway's payment id where it has one.
 Usage: server.py [port]   (default 8089)
 """
 import json
@@ -51,24 +55,30 @@ def create_payment(p):
 
 def end_date(p):
     plan = next((x for x in DATA["plans"]["subscribePlanModels"] if str(x["id"]) == p.get("plan_id")), None)
-    if STATE["payment_status"] != 3 or not plan:
+    if p.get("status") != 3 or not plan:
         return ""
     return (date.today() + timedelta(days=plan["validityDays"])).isoformat()
 
 
 def save_payment(p):
-    STATE["payments"].insert(0, dict(p, creationTime=date.today().isoformat()))
+    STATE["payments"].insert(0, dict(p, creationTime=date.today().isoformat(), status=2))
     return 200, {"status": "Success", "error": ""}
 
 
 def payment_status(p):
-    saved = next((x for x in STATE["payments"] if x["payment_req_id"] == p.get("payment_req_id")), STATE["payments"][0] if STATE["payments"] else {})
-    return 200, {"transactionStatus": STATE["payment_status"], "paymentId": p.get("payment_id") or p.get("payment_req_id"),
+    mine = [x for x in STATE["payments"] if x.get("user_uuid") == p.get("user_uuid")]
+    saved = next((x for x in mine if x["payment_req_id"] == p.get("payment_req_id")
+                  or p.get("payment_id") and x.get("payment_id") == p["payment_id"]), None) \
+        or next((x for x in mine if x["status"] == 2), {})
+    if p.get("payment_id"):
+        saved.setdefault("payment_id", p["payment_id"])
+    saved["status"] = STATE["payment_status"]
+    return 200, {"transactionStatus": saved["status"], "paymentId": p.get("payment_id") or p.get("payment_req_id"),
                  "endDate": end_date(saved)}
 
 
 def transactions(p):
-    return 200, [{"paymentId": x["payment_req_id"], "amount": x["amount"], "transactionStatus": STATE["payment_status"],
+    return 200, [{"paymentId": x.get("payment_id") or x["payment_req_id"], "amount": x["amount"], "transactionStatus": x["status"],
                   "creationTime": x["creationTime"], "endDate": end_date(x)}
                  for x in STATE["payments"] if x.get("user_uuid") == p.get("user_uuid")]
 

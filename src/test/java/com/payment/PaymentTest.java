@@ -206,21 +206,51 @@ public class PaymentTest {
     }
 
     @Test
-    public void mySubscriptionsListTheUsersTransactions() throws Exception {
+    public void aNameOfSpacesBringsTheCredentialsDialogBack() {
+        startPayment();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pmt_dlg_et_name)).setText("  ");
+        ((EditText) dialog.findViewById(R.id.pmt_dlg_et_email)).setText("meera@example.com");
+        ((EditText) dialog.findViewById(R.id.pmt_dlg_et_number)).setText("9876543210");
+        dialog.findViewById(R.id.tv_pmt_dialog_payment_action).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.isShowing());
+        assertTrue(again != dialog && again.isShowing());
+        assertTrue(again.findViewById(R.id.pmt_dlg_et_name).isEnabled());
+        assertFalse(again.findViewById(R.id.pmt_dlg_et_email).isEnabled());
+    }
+
+    @Test
+    public void mySubscriptionsListEachPaymentWithItsOwnStatus() throws Exception {
         saveCredentials("9876543210");
+        setServerPaymentStatus(3);
         PaymentGateway.completeNextPayment("MOJO-4");
-        PMTStartPaymentActivity payment = startPayment();
-        awaitDialog(R.id.ll_pmt_dialog_payment_status);
+        startPayment();
+        Dialog paid = awaitDialog(R.id.ll_pmt_dialog_payment_status);
+        setServerPaymentStatus(2);
+        PMTPreferences.setPMTPendingRetryTime(app, 5);
+        PaymentGateway.completeNextPayment("MOJO-5");
+        startPayment();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != paid);
+        Dialog pending = awaitDialog(R.id.ll_pmt_dialog_payment_status);
+        assertEquals("Payment Pending", text(pending, R.id.tv_pmt_status_header));
+        setServerPaymentStatus(4);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != pending);
         Activity activity = Robolectric.buildActivity(PMTMySubscriptionActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.pmt_rv_my_subscription);
         TestServer.await(() -> rows.getAdapter() != null);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 2000);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Pending", ((TextView) row.findViewById(R.id.pmt_tv_my_subscribe_transaction_status)).getText().toString());
+        assertEquals("Failed", ((TextView) row.findViewById(R.id.pmt_tv_my_subscribe_transaction_status)).getText().toString());
+        assertEquals("Transaction ID : MOJO-5", ((TextView) row.findViewById(R.id.pmt_tv_my_subscribe_transaction_id)).getText().toString());
         assertEquals("Amount : ₹499", ((TextView) row.findViewById(R.id.pmt_tv_my_subscribe_transaction_amount)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.pmt_tv_my_subscribe_expire_date).getVisibility());
+        View paidRow = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Success", ((TextView) paidRow.findViewById(R.id.pmt_tv_my_subscribe_transaction_status)).getText().toString());
+        assertEquals(View.VISIBLE, paidRow.findViewById(R.id.pmt_tv_my_subscribe_expire_date).getVisibility());
         row.findViewById(R.id.pmt_tv_my_subscribe_renew).performClick();
         assertEquals(PMTGetPremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -556,11 +556,11 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
                             PMTPreferences.setUserName(activity, et_name.getText().toString().trim());
                             PMTPreferences.setEmailId(activity, et_email.getText().toString().trim());
                             PMTPreferences.setUserPhoneNumber(activity, et_number.getText().toString().trim());
+                            if (dialog != null && dialog.isShowing())
+                                dialog.dismiss();
                             // Once all three values are saved this starts the payment. A value
                             // that is empty after trimming opens the dialog again.
                             validateCred();
-                            if (dialog != null && dialog.isShowing())
-                                dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
