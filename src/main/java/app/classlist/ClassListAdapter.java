@@ -186,12 +186,14 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // so one row cannot crash the list.
             try {
                 // Splits on single spaces and shows only the first two pieces, so "Class 10
-                // Science" shows "Class" and "10".
+                // Science" shows "Class" and "10". A title of one piece shows it as the second
+                // word.
                 if (model.getTitle().contains(" ")) {
                     String[] split = model.getTitle().split(" ");
                     ((SplitTitleHolder) holder).firstWordView.setText(split[0]);
-                    ((SplitTitleHolder) holder).secondWordView.setText(split[1]);
+                    ((SplitTitleHolder) holder).secondWordView.setText(split.length > 1 ? split[1] : "");
                 } else {
+                    ((SplitTitleHolder) holder).firstWordView.setText("");
                     ((SplitTitleHolder) holder).secondWordView.setText(model.getTitle());
                 }
 
@@ -205,12 +207,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // As above, failures are printed rather than thrown, and later steps for the row are
             // skipped.
             try {
-                // Only titles longer than one character set the initial view; a one-character
-                // title sets just the title view.
+                // Only titles longer than one character show an initial; a one-character title
+                // empties the initial view.
                 if (model.getTitle().length() > 1) {
                     ((InitialTitleHolder) holder).initialView.setText(getInitial(model.getTitle()));
                     ((InitialTitleHolder) holder).titleView.setText(model.getTitle());
                 } else {
+                    ((InitialTitleHolder) holder).initialView.setText("");
                     ((InitialTitleHolder) holder).titleView.setText(model.getTitle());
                 }
 

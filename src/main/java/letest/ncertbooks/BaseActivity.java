@@ -100,6 +100,7 @@ public abstract class BaseActivity extends MCQActivity implements VersionCallbac
         // Undoes the payment callback registered in BaseNavActivity.onCreate, using the same
         // hashCode key.
         McqApplication.getInstance().unregisterPmtCallback(hashCode());
+        MainApplication.getSharedInstance().removeNotificationListener(this);
     }
 
     @Override

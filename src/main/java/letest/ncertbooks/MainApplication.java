@@ -284,6 +284,10 @@ public class MainApplication extends BaseApplication {
         notificationListeners.add(onNotificationReceived);
     }
 
+    public void removeNotificationListener(OnNotificationReceived onNotificationReceived) {
+        notificationListeners.remove(onNotificationReceived);
+    }
+
     public void clearNotificationListeners() {
         notificationListeners.clear();
     }

@@ -327,7 +327,7 @@ public class McqApplication extends MainApplication {
                             public void onMaintainHistory(YTVideoModel ytVideo) {
                                 // After the video is stored in history, notifyStatusSuccess()
                                 // reports it to pendingStatus, if one is set.
-                                history.VideoHistory.getInstance(context).insertHistory(ytVideo,
+                                history.VideoHistory.getInstance(McqApplication.this).insertHistory(ytVideo,
                                         new TaskRunner.Callback<Boolean>() {
                                             @Override
                                             public void onComplete(Boolean data) {

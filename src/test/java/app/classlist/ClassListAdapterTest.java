@@ -69,9 +69,14 @@ public class ClassListAdapterTest {
         assertTrue(plain instanceof ClassListAdapter.TitleHolder);
         assertEquals("Class 9", text(plain, R.id.tv_name));
         // the split layout shows the first two words
-        RecyclerView.ViewHolder split = bind(adapter(1, "Class 10 Science"), 0);
+        ClassListAdapter splitAdapter = adapter(1, "Class 10 Science", "Physics");
+        RecyclerView.ViewHolder split = bind(splitAdapter, 0);
         assertEquals("Class", text(split, R.id.tv_name_first));
         assertEquals("10", text(split, R.id.tv_name));
+        // the row recycled for a one-word title keeps no word of the last one
+        splitAdapter.onBindViewHolder(split, 1);
+        assertEquals("", text(split, R.id.tv_name_first));
+        assertEquals("Physics", text(split, R.id.tv_name));
     }
 
     @Test
@@ -81,7 +86,7 @@ public class ClassListAdapterTest {
         assertEquals("C", text(bind(adapter, 1), R.id.tv_name_first));
         assertEquals("M", text(bind(adapter, 2), R.id.tv_name_first));
         assertEquals("10TH", text(bind(adapter, 3), R.id.tv_name_first));
-        // a one-character title sets only the title
+        // a one-character title shows no initial
         RecyclerView.ViewHolder single = bind(adapter, 4);
         assertEquals("", text(single, R.id.tv_name_first));
         assertEquals("X", text(single, R.id.tv_name));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
@@ -132,6 +133,11 @@ public class ProfileViewTest {
         OTPTextView otp = sheet.findViewById(R.id.otp_view);
         progressbutton.ProgressButton button = (progressbutton.ProgressButton) ((android.view.ViewGroup) sheet.findViewById(R.id.lib_login_ll_main_content)).getChildAt(2);
         assertEquals("Verify the code", button.getText().toString());
+        // an empty code is refused like a short one
+        button.performClick();
+        assertNotNull(otp.getError());
+        assertTrue(button.isEnabled());
+        otp.setError(null);
         otp.setOTP("12");
         button.performClick();
         assertNotNull(otp.getError());
@@ -153,6 +159,42 @@ public class ProfileViewTest {
         assertEquals(List.of(true), results);
         assertTrue(LoginSdk.getInstance().isMobileVerify());
         assertTrue(!sheet.isShowing());
+
+        // a later sheet's SMS receiver replaces the earlier one, and none outlives the activity
+        ui.handleBottomSheetVerifyOtp(results::add);
+        Dialog next = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> next.findViewById(R.id.lib_login_ll_main_content).getVisibility() == View.VISIBLE);
+        assertEquals(1, smsReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, smsReceivers());
+    }
+
+    private long smsReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)).count();
+    }
+
+    @Test
+    public void aFailedSendClosesTheSheetAndReportsIt() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        LoginSharedPrefUtil.setString("userPhoneVerified", "9876543210");
+        List<Boolean> results = new ArrayList<>();
+        String baseUrl = System.getProperty("config.base_url");
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("config.base_url", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            new LibLoginUIUtil(activity).handleBottomSheetVerifyOtp(results::add);
+            TestServer.await(() -> !results.isEmpty());
+        } finally {
+            System.setProperty("config.base_url", baseUrl);
+        }
+        assertEquals(List.of(false), results);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -106,6 +106,8 @@ public class PaymentTest {
         assertEquals(-1, ((TextView) plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pmt_title_month)).getCurrentTextColor());
         plans.setItemAnimator(null);
         plans.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // a card tapped while it has no adapter position changes nothing
+        plans.getAdapter().onCreateViewHolder(plans, 0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(-1, ((TextView) plans.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_pmt_title_month)).getCurrentTextColor());
         assertTrue(-1 != ((TextView) plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pmt_title_month)).getCurrentTextColor());

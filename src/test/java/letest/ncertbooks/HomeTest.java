@@ -211,5 +211,12 @@ public class HomeTest {
         controller.newIntent(open);
         assertTrue(StandIns.calls.contains("YTPlayer.openSinglePlayVideoActivity v42"));
         TestServer.await(() -> DbHelper.getInstance(app).getVideoHistoryCount() == 1);
+
+        // a closed screen is told of no later notification
+        controller.pause().stop().destroy();
+        HomeActivity next = startHome();
+        OneSignal.deliver(new OSNotification("Heat", "Another video", data));
+        TestServer.await(() -> "2".contentEquals(badge(next).getText()));
+        assertEquals("1", badge(activity).getText().toString());
     }
 }

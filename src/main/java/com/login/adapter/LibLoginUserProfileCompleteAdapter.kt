@@ -45,6 +45,9 @@ class LibLoginUserProfileCompleteAdapter(
         // check.
         if (item.isFilled) {
             holder.tvStatus.text = "Added"
+            // A recycled row may still carry the "Add" label's colour and underline.
+            holder.tvStatus.setTextColor(ContextCompat.getColor(activity, R.color.lib_login_profile_status_green))
+            holder.tvStatus.paintFlags = holder.tvStatus.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             holder.ivCheck.setColorFilter(
                 ContextCompat.getColor(
                     activity,

@@ -96,12 +96,10 @@ class LoginUserDataSelectAdapter(
                 // An empty or blank constraint shows every item and turns off highlighting.
                 if (constraint.isNullOrEmpty() || constraint.isNullOrBlank()) {
                     filteredList.addAll(items)
-                    searchQuery = ""
                 } else {
-                    // Lowercased and then trimmed, so "  An " becomes "an" both for matching and
-                    // for highlighting.
+                    // Lowercased and then trimmed, so "  An " becomes "an" both for matching and,
+                    // once published, for highlighting.
                     val query = constraint.toString().lowercase(Locale.ROOT).trim()
-                    searchQuery = query
                     for (item in items) {
                         if (item.title.lowercase(Locale.ROOT).contains(query)) {
                             filteredList.add(item)
@@ -115,6 +113,8 @@ class LoginUserDataSelectAdapter(
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 filteredItems = results?.values as MutableList<LoginUserDataSelectModel>
+                // Set here on the main thread, together with the list that it highlights.
+                searchQuery = constraint?.toString()?.lowercase(Locale.ROOT)?.trim() ?: ""
                 // The whole list is rebound because the filtered list can differ at any position.
                 notifyDataSetChanged()
             }

@@ -813,12 +813,13 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
 
     /**
      * Copies in 1 KB chunks. On an IOException the error is only printed, and the destination,
-     * created empty beforehand, may be left empty or partly written.
+     * created empty beforehand, may be left empty or partly written. Both files are closed either
+     * way.
      */
     fun copyFile(sourcePath: String, destinationUriPath: String) {
+        var oldFile: FileInputStream? = null
+        var newFile: OutputStream? = null
         try {
-            val oldFile: FileInputStream
-            val newFile: OutputStream
             oldFile = FileInputStream(File(sourcePath))
             newFile = FileOutputStream(File(destinationUriPath))
             val buffer = ByteArray(1024)
@@ -831,6 +832,9 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
             newFile.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            // Closes what the failed copy left open.
+            runCatching { oldFile?.close() }
+            runCatching { newFile?.close() }
         }
     }
 }

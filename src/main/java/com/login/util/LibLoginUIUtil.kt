@@ -17,6 +17,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.config.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -45,6 +47,7 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
 
     private var resultLauncherSMS: ActivityResultLauncher<Intent>? = null
     private var smsOTPCallback: LibLoginCallback<String>? = null
+    private var smsReceiver: BroadcastReceiver? = null
 
 
     /**
@@ -164,12 +167,11 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
                     var progressBtn: ProgressButton? = null
                     val listener = object : ProgressButton.ClickListener {
                         override fun onClicked(view: View?) {
-                            if (!TextUtils.isEmpty(otpView.otp)) {
-                                // A code of one to three digits shows an error and sends nothing.
-                                if (otpView.otp.length < 4) {
-                                    otpView.showError()
-                                    return
-                                }
+                            // An empty code or one of one to three digits shows an error and
+                            // sends nothing.
+                            if (TextUtils.isEmpty(otpView.otp) || otpView.otp.length < 4) {
+                                otpView.showError()
+                                return
                             }
 
                             progressBtn?.showProgress()
@@ -201,7 +203,8 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
                         }
 
                         override fun onFailure(error: Exception?) {
-                            //nothing to do
+                            // Ends the sheet as a failed verification does.
+                            callbackVerify.onFailure(error)
                         }
                     }
                     LoginNetworkManager.sendVerificationCode(
@@ -378,6 +381,16 @@ class LibLoginUIUtil(val activity: AppCompatActivity) {
 
                 }
             };
+            // Only the newest sheet's receiver stays registered; the last one is released when the
+            // activity is destroyed.
+            if (smsReceiver != null) {
+                activity.unregisterReceiver(smsReceiver)
+            } else {
+                activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) smsReceiver?.let { activity.unregisterReceiver(it) }
+                })
+            }
+            smsReceiver = broadcast
             // SEND_PERMISSION limits delivery to broadcasters holding that permission.
             activity.registerReceiver(
                 broadcast,

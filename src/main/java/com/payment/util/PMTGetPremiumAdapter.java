@@ -128,7 +128,8 @@ public class PMTGetPremiumAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            if (getBindingAdapterPosition() > dataModel.getSubscribePlanModels().size()) {
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION
+                    || getBindingAdapterPosition() >= dataModel.getSubscribePlanModels().size()) {
                 return; //OUT_OF_BOUND
             }
 

@@ -490,7 +490,7 @@ public class HomeListData {
         PublisherModel publisherModel1466 = new PublisherModel(1466, "Miscellaneous", R.drawable.ncert_book_icon1, 0, false);
         hashMaps.put(1466, publisherModel1466);
 
-        PublisherModel publisherModel7064 = new PublisherModel(7064, "HOTS Question", 2131231407, 0 , false);
+        PublisherModel publisherModel7064 = new PublisherModel(7064, "HOTS Question", R.drawable.ic_hots, 0 , false);
         // The key here is 7059, the HOTS Questions id used in the home list, but the model carries
         // id 7064, which is the only child of 7059 in textBooksData. A lookup by the home id
         // returns a model whose getter reports 7064. Keep the key and the model id as they are

@@ -35,7 +35,7 @@ public class HomeListDataTest {
     @Test
     public void someKeysHoldAModelWithAnotherId() {
         assertEquals(7064, HomeListData.getFullHomedata().get(7059).getId());
-        assertEquals(2131231407, HomeListData.getFullHomedata().get(7059).getImage());
+        assertEquals(R.drawable.ic_hots, HomeListData.getFullHomedata().get(7059).getImage());
         assertEquals(16835, HomeListData.getFullHomedata().get(16829).getId());
         assertEquals(16808, HomeListData.getFullHomedata().get(16799).getId());
         assertEquals(HomeListData.CBSE_BOOKS, HomeListData.getFullHomedata().get(HomeListData.CBSE_BOOKS).getId());
