@@ -249,7 +249,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    // A row without an adapter position, e.g. during an update, passes nothing.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so the item passed is whichever one
                         // the row shows now.
                         listener.onItemClicked(view, items.get(getAdapterPosition()));
@@ -273,7 +274,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClicked(view, items.get(getAdapterPosition()));
                     }
                 }
@@ -293,7 +294,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClicked(view, items.get(getAdapterPosition()));
                     }
                 }

@@ -59,6 +59,10 @@ public class ClassListAdapterTest {
         assertEquals("C", ((TextView) row.findViewById(R.id.tv_name_first)).getText().toString());
         row.performClick();
         assertEquals("Class XI", clicked[0].getTitle());
+        // a row tapped while it has no adapter position passes nothing
+        clicked[0] = null;
+        adapter.onCreateViewHolder(list, 2).itemView.performClick();
+        assertNull(clicked[0]);
     }
 
     @Test
