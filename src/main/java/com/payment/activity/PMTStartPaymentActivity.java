@@ -197,12 +197,12 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
     /**
      * Keeps the same api instance for the create-order and save-payment calls that follow.
      */
-    class AnonymousClass1 implements PMTNetworkCallback<PMTIMCreatePaymentModel> {
+    class CreatePaymentCallback implements PMTNetworkCallback<PMTIMCreatePaymentModel> {
 
         final PMTNetworkApi api;
         final PMTStartPaymentActivity host = PMTStartPaymentActivity.this;
 
-        AnonymousClass1(PMTNetworkApi pmtNetworkApi) {
+        CreatePaymentCallback(PMTNetworkApi pmtNetworkApi) {
             this.api = pmtNetworkApi;
 
         }
@@ -216,14 +216,14 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
             api.callCreateOrderAPI(activity, pmtimCreatePaymentModel, new CreateOrderCallback(this, api));
         }
 
-        static void onCreateOrderSuccess(AnonymousClass1 callback, PMTNetworkApi api, PMTIMCreateOrderModel orderModel) {
+        static void onCreateOrderSuccess(CreatePaymentCallback callback, PMTNetworkApi api, PMTIMCreateOrderModel orderModel) {
             PMTStartPaymentActivity host = callback.host;
             host.pmtimCreateOrderModel = orderModel;
             host.updateText("Update server");
             api.callSavePaymentAPI(host.pmtimCreatePaymentModel, host.activity, host.model, host.source, host.medium, new SavePaymentCallback(callback));
         }
 
-        static void onSavePaymentSuccess(AnonymousClass1 callback, PMTSavePaymentModel saveModel) {
+        static void onSavePaymentSuccess(CreatePaymentCallback callback, PMTSavePaymentModel saveModel) {
             // The SDK opens only when the save reply status is "Success", in any case. Any
             // other reply ends the flow here.
             if (saveModel.getStatus().equalsIgnoreCase("Success")) {
@@ -266,7 +266,7 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
     private void onTokenFetched(PMTNetworkApi api, PMTTokenModel token) {
         Log.e(TAG, "callTokenAPI success");
         updateText("Create Payment Id");
-        api.callCreatePaymentAPI(this, this.model, new AnonymousClass1(api));
+        api.callCreatePaymentAPI(this, this.model, new CreatePaymentCallback(api));
     }
 
 

@@ -4,16 +4,16 @@ import com.payment.model.PMTSavePaymentModel;
 import com.payment.util.PMTNetworkCallback;
 
 public final class SavePaymentCallback implements PMTNetworkCallback {
-    public final PMTStartPaymentActivity.AnonymousClass1 activity;
+    public final PMTStartPaymentActivity.CreatePaymentCallback callback;
 
-    public SavePaymentCallback(PMTStartPaymentActivity.AnonymousClass1 activity) {
-        this.activity = activity;
+    public SavePaymentCallback(PMTStartPaymentActivity.CreatePaymentCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onSuccess(Object response) {
-        // Routes to the AnonymousClass1 handler; the cast throws unless the response is a
+        // Routes to the CreatePaymentCallback handler; the cast throws unless the response is a
         // PMTSavePaymentModel.
-        PMTStartPaymentActivity.AnonymousClass1.onSavePaymentSuccess(activity, (PMTSavePaymentModel) response);
+        PMTStartPaymentActivity.CreatePaymentCallback.onSavePaymentSuccess(callback, (PMTSavePaymentModel) response);
     }
 }

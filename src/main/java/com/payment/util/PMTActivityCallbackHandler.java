@@ -19,7 +19,7 @@ public final class PMTActivityCallbackHandler implements ConfigManager.OnNetwork
     }
 
     @Override
-    public final void onComplete(boolean x, String str) {
-        PMTNetworkApi.onFetchPlanResult(activity, callback, x, str);
+    public final void onComplete(boolean status, String response) {
+        PMTNetworkApi.onFetchPlanResult(activity, callback, status, response);
     }
 }

@@ -18,8 +18,8 @@ public final class PMTApiActivityCallback implements ConfigManager.OnNetworkCall
     }
 
     @Override
-    public final void onComplete(boolean x, String str) {
+    public final void onComplete(boolean status, String response) {
         // Passes the flag and response string through unchanged.
-        PMTNetworkApi.onReportErrorResult(networkApi, activity, x, str);
+        PMTNetworkApi.onReportErrorResult(networkApi, activity, status, response);
     }
 }

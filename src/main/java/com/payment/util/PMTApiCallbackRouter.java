@@ -21,8 +21,8 @@ public final class PMTApiCallbackRouter implements ConfigManager.OnNetworkCall {
     }
 
     @Override
-    public final void onComplete(boolean x, String str) {
+    public final void onComplete(boolean status, String response) {
         // Argument order here must match onSavePaymentResult's parameters.
-        PMTNetworkApi.onSavePaymentResult(networkApi, callback, activity, x, str);
+        PMTNetworkApi.onSavePaymentResult(networkApi, callback, activity, status, response);
     }
 }

@@ -21,8 +21,8 @@ public final class PMTApiCallbackWithActivity implements ConfigManager.OnNetwork
     }
 
     @Override
-    public final void onComplete(boolean x, String str) {
+    public final void onComplete(boolean status, String response) {
         // Argument order here must match onTokenResult's parameters.
-        PMTNetworkApi.onTokenResult(networkApi, callback, activity, x, str);
+        PMTNetworkApi.onTokenResult(networkApi, callback, activity, status, response);
     }
 }

@@ -19,7 +19,7 @@ public final class PMTCallbackActivityHandler implements ConfigManager.OnNetwork
     }
 
     @Override
-    public final void onComplete(boolean x, String str) {
-        PMTNetworkApi.onSubscriptionPlanResult(activity, callback, x, str);
+    public final void onComplete(boolean status, String response) {
+        PMTNetworkApi.onSubscriptionPlanResult(activity, callback, status, response);
     }
 }

@@ -7,16 +7,16 @@ public final class PMTPaymentCallbackNotifier {
      * The arguments are the order id, transaction id, payment id and status, in that order.
      */
     public static void notifyResult(
-            PMTInstamojoPaymentCallback callback, String started, String detail, String injoy, String paymentStatus) {
-        callback.onPMTInstamojoPaymentComplete(started, detail, injoy, paymentStatus);
+            PMTInstamojoPaymentCallback callback, String orderId, String transactionId, String paymentId, String paymentStatus) {
+        callback.onPMTInstamojoPaymentComplete(orderId, transactionId, paymentId, paymentStatus);
     }
 
     public static void notifyCancelled(PMTInstamojoPaymentCallback callback) {
         callback.onPMTPaymentCancelled();
     }
 
-    public static void notifyMessage(PMTInstamojoPaymentCallback callback, String pmtReceived) {
-        callback.onPMTInitiatePaymentFailure(pmtReceived);
+    public static void notifyMessage(PMTInstamojoPaymentCallback callback, String reason) {
+        callback.onPMTInitiatePaymentFailure(reason);
     }
 
     public static void notifyPair(PMTInstamojoPaymentCallback callback, PMTInstamojoPaymentCallback instamojoPaymentCallback) {
