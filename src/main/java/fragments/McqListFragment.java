@@ -23,6 +23,6 @@ public class McqListFragment extends ContentListFragment {
     @Override
     protected void onItemClick(ContentModel item) {
         CategoryProperty category = categoryProperty != null ? categoryProperty : new CategoryProperty(categoryId, title, 0);
-        McqApplication.getInstance().openMockTest2(category, 0, item.getTitle(), new MCQMockHomeBean(), false);
+        McqApplication.getInstance().openMockTest(category, 0, item.getTitle(), new MCQMockHomeBean(), false);
     }
 }

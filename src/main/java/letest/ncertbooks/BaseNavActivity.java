@@ -114,7 +114,7 @@ public abstract class BaseNavActivity extends BaseActivity {
     /**
      * The decor root is cached on first use. All name lookups search from it.
      */
-    public View getRootView2() {
+    public View getRootView() {
         if (rootView == null) {
             rootView = getWindow().getDecorView().getRootView();
         }
@@ -190,7 +190,7 @@ public abstract class BaseNavActivity extends BaseActivity {
      * wired.
      */
     protected void setupNavigationMenu() {
-        NavigationView navigationView = findViewOfType("nav_view", NavigationView.class, getRootView2());
+        NavigationView navigationView = findViewOfType("nav_view", NavigationView.class, getRootView());
         if (navigationView != null) {
             int loginId = getViewId("nav_login");
             if (loginId != 0) {
@@ -276,7 +276,7 @@ public abstract class BaseNavActivity extends BaseActivity {
         }
 
         // The bottom bar is looked up even when there is no drawer.
-        bottomNavigation = findViewOfType("app_navigation", BottomNavigationView.class, getRootView2());
+        bottomNavigation = findViewOfType("app_navigation", BottomNavigationView.class, getRootView());
         if (bottomNavigation != null) {
             int paidId = getViewId("navigation_mcq_paid");
             if (paidId != 0) {

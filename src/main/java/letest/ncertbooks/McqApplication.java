@@ -69,7 +69,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 @SuppressLint("Registered")
 public class McqApplication extends MainApplication {
     public static int parentCategoryId = 1413;
-    private static McqApplication instance2;
+    private static McqApplication instance;
     private MockerPaidSdk mockerPaidSdk;
     private MCQSdk mcqSdk;
     private MCQTestHandler testHandler;
@@ -79,10 +79,6 @@ public class McqApplication extends MainApplication {
     private boolean initialized = false;
 
     private ConcurrentHashMap<Integer, PMTNetworkCallback> pmtCallbacks = new ConcurrentHashMap<>();
-
-    static McqApplication getApplicationInstance2() {
-        return instance2;
-    }
 
     private MCQPaidLoginCallback.LoginSuccessful paidLoginSuccess;
     private MCQLoginCallback.LoginSuccessful loginSuccess;
@@ -117,14 +113,14 @@ public class McqApplication extends MainApplication {
     }
 
     public static McqApplication getInstance() {
-        return instance2;
+        return instance;
     }
 
     /**
      * The new mobile process opens login with the application context and ignores mustLogin. Only
      * the older page flow uses the passed context and the flag.
      */
-    private void openLogin2(Context context, boolean mustLogin) {
+    private void openLogin(Context context, boolean mustLogin) {
         if (AppStyle.isApplyNewLoginMobileProcess(this)) {
             getLoginSdk().openLogin(this);
         } else {
@@ -193,15 +189,15 @@ public class McqApplication extends MainApplication {
      * config is loaded if it is not already.
      */
     private void initRemoteConfig() {
-        CryptoUtil.initRemoteConfig(instance2, new CryptoUtil.onRemoteConfigLoad() {
+        CryptoUtil.initRemoteConfig(instance, new CryptoUtil.onRemoteConfigLoad() {
 
             @Override
             public void onRemoteConfigLoad() {
                 if (configManager != null) {
-                    configManager.setSecurityCodeEnc(CryptoUtil.getUuidEncrypt(getApplicationInstance2()));
+                    configManager.setSecurityCodeEnc(CryptoUtil.getUuidEncrypt(getInstance()));
 
                     if (!configManager.isConfigLoaded()) {
-                        loadConfig2();
+                        loadConfig();
                     }
                 }
             }
@@ -283,7 +279,7 @@ public class McqApplication extends MainApplication {
                     // Only the latest LoginSuccessful is kept. A second login request before
                     // completion replaces the first, which then never fires.
                     loginSuccess = loginSuccessful;
-                    openLogin2(context, false);
+                    openLogin(context, false);
                 }
             }).addStatisticsCallbacks(new MCQCallback.StatsListener() {
                 @Override
@@ -297,7 +293,7 @@ public class McqApplication extends MainApplication {
 
     public MCQTestHandler getTestHandler() {
         if (testHandler == null) {
-            testHandler = new MCQTestHandler(instance2);
+            testHandler = new MCQTestHandler(instance);
         }
         return testHandler;
     }
@@ -368,7 +364,7 @@ public class McqApplication extends MainApplication {
      */
     public void onConfigReset() {
         networkConnected = false;
-        loadConfig2();
+        loadConfig();
         initAds();
     }
 
@@ -393,7 +389,7 @@ public class McqApplication extends MainApplication {
      * its callback calls this method again once the UUID is set. With a UUID present and the
      * config not yet loaded, loadConfig() runs. Ads metadata is registered on every path.
      */
-    public void loadConfig2() {
+    public void loadConfig() {
         if ((TextUtils.isEmpty(CryptoUtil.getUuidEncrypt(this)) && getConfigManager().isSecurityCodeEnc) || getConfigManager().isConfigLoaded()) {
             if (TextUtils.isEmpty(CryptoUtil.getUuidEncrypt(this))) {
                 initRemoteConfig();
@@ -428,13 +424,13 @@ public class McqApplication extends MainApplication {
      */
     public MockerPaidSdk createMockerPaidSdk() {
 
-        mockerPaidSdk = MockerPaidSdk.newInstance(instance2)
+        mockerPaidSdk = MockerPaidSdk.newInstance(instance)
                 .setProfileBookmarkViewVisible(true)
                 .setDisableHomeMenu(true)
                 .setConfigManager(getConfigManager())
                 .setAdsSDK(getAdsSdk())
                 .setExitAlert(false)
-                .setLanguage(SettingPreference.isLanguageEnglish(instance2))
+                .setLanguage(SettingPreference.isLanguageEnglish(instance))
                 .setLanguageCallback(new LanguageCallback() {
                     @Override
                     public void onLanguageChange(boolean isEnglishOptionSelected) {
@@ -447,12 +443,12 @@ public class McqApplication extends MainApplication {
                         // Held until notifyLoginComplete(true). A newer request overwrites an
                         // older one.
                         paidLoginSuccess = loginSuccessful;
-                        openLogin2(context, false);
+                        openLogin(context, false);
                     }
 
                     @Override
                     public void openProfileWindow(Context context, boolean mustOpenLoginSheet) {
-                        openLogin2(context, mustOpenLoginSheet);
+                        openLogin(context, mustOpenLoginSheet);
                     }
                 })
                 .setInitOperationListener(new MockerPaidSdk.InitOperationListener() {
@@ -460,7 +456,7 @@ public class McqApplication extends MainApplication {
                     public void onInitOperations() {
                         // The SDK's init operations trigger a full config reset: the flag is
                         // cleared, config is reloaded and ads are re-initialised.
-                        McqApplication.getApplicationInstance2().onConfigReset();
+                        McqApplication.getInstance().onConfigReset();
                     }
                 });
         mockerPaidSdk.setAccountName(getString(gk.mokerlib.paid.R.string.account_name));
@@ -487,14 +483,14 @@ public class McqApplication extends MainApplication {
         return super.getConfigManager();
     }
 
-    public void openMockTest2(CategoryProperty categoryProperty, int type, String title, MCQMockHomeBean data, boolean open_discuss) {
+    public void openMockTest(CategoryProperty categoryProperty, int type, String title, MCQMockHomeBean data, boolean open_discuss) {
         MCQCategoryProperty property = MCQUtil.getCatProperty(categoryProperty, type, title);
-        getMcqSdk().openMockTest(instance2, data, property, open_discuss);
+        getMcqSdk().openMockTest(instance, data, property, open_discuss);
     }
 
     public void openMockTestWithFlag(CategoryProperty categoryProperty, int type, String title, MCQMockHomeBean data, boolean open_discuss, boolean flag) {
         MCQCategoryProperty property = MCQUtil.getCatProperty(categoryProperty, type, title);
-        getMcqSdk().openMockTest(instance2, data, property, open_discuss, flag);
+        getMcqSdk().openMockTest(instance, data, property, open_discuss, flag);
     }
 
 
@@ -502,7 +498,7 @@ public class McqApplication extends MainApplication {
         AdvanceMCQProperty advanceMCQProperty = new AdvanceMCQProperty();
         advanceMCQProperty.setExamDisable(false);
         advanceMCQProperty.setAdMCQHomePageType(AdMCQHomePageType.DEFAULT);
-        getMockerPaidSdk().setParentId(instance2, 0);
+        getMockerPaidSdk().setParentId(instance, 0);
         getMockerPaidSdk().open(advanceMCQProperty);
     }
 
@@ -531,7 +527,7 @@ public class McqApplication extends MainApplication {
     public void onCreate() {
         super.onCreate();
         // The static accessors return null until this assignment.
-        instance2 = this;
+        instance = this;
         clearHomeRankingOnUpgrade();
         ActivityLifecycleObserver.getInstance().register(this);
         registerConfigReceiver();
@@ -552,17 +548,17 @@ public class McqApplication extends MainApplication {
     public void init() {
         if (!initialized) {
             super.init();
-            applyDayNightMode(instance2);
+            applyDayNightMode(instance);
             // configManager must be assigned before remote config starts, because the
             // remote-config callback skips all work while this field is null.
             configManager = getConfigManager();
-            loadConfig2();
+            loadConfig();
             initRemoteConfig();
             PDFViewer.setDownloadDirectory(this, "NCERTBOOKS_DOWNLOADS");
             // Auth headers are set before the PDF viewer's init(this) call at the end of this
             // block.
             PDFViewer.setHeaderAuth(this, SupportUtil.getSecurityCode(this));
-            PDFViewer.setHeaderAuthEnc(this, CryptoUtil.getUuidEncrypt(instance2));
+            PDFViewer.setHeaderAuthEnc(this, CryptoUtil.getUuidEncrypt(instance));
             PDFViewer.getInstance().setEnableViewCount(SupportUtil.isEnableStatsInCurrentFlavour(this))
                     .setMaxCountHistoryOldRecords(250);
             PDFViewer.getInstance().setDebugModeEnabled(isDebugMode())
@@ -583,20 +579,20 @@ public class McqApplication extends MainApplication {
                     notifyStatsEvent();
                 }
             });
-            statsNetworkManager = StatsNetworkManager.getInstance(instance2, new ConfigCallback.StatsDataListener() {
+            statsNetworkManager = StatsNetworkManager.getInstance(instance, new ConfigCallback.StatsDataListener() {
                 @Override
                 public boolean isDataAvailable() {
-                    return AppStatsManager.getInstance(getApplicationInstance2()).isDataAvailable();
+                    return AppStatsManager.getInstance(getInstance()).isDataAvailable();
                 }
 
                 @Override
                 public String getFinalStatsData() {
-                    return AppStatsManager.getInstance(getApplicationInstance2()).getFinalStatsData();
+                    return AppStatsManager.getInstance(getInstance()).getFinalStatsData();
                 }
 
                 @Override
                 public void clear() {
-                    AppStatsManager.getInstance(getApplicationInstance2()).clear();
+                    AppStatsManager.getInstance(getInstance()).clear();
                 }
             });
             PDFViewer.getInstance().setFileProvider(this, getString(com.mcq.R.string.file_provider)).setDynamicShareListener(new PDFCallback.DynamicShare() {
@@ -606,7 +602,7 @@ public class McqApplication extends MainApplication {
                             .sharePdf(pdfModel, source, uri);
                 }
             }).init(this);
-            history.VideoHistory.getInstance(instance2).init();
+            history.VideoHistory.getInstance(instance).init();
         }
     }
 
@@ -708,7 +704,7 @@ public class McqApplication extends MainApplication {
         advanceMCQProperty.setExamDisable(true);
         advanceMCQProperty.setExamIds(data_ids);
         advanceMCQProperty.setAdMCQHomePageType(AdMCQHomePageType.CATEGORY);
-        getMockerPaidSdk().setParentId(instance2, showParentCat ? parentCategoryId : 0);
+        getMockerPaidSdk().setParentId(instance, showParentCat ? parentCategoryId : 0);
         getMockerPaidSdk().open(advanceMCQProperty);
     }
 

@@ -62,7 +62,7 @@ public class AppCallsTest {
         CategoryProperty category = new CategoryProperty(4519, "Physics", 1);
         app.openCategory(activity, category);
         assertEquals(7, category.getType());
-        app.openMockTest2(category, 3, "Test 1", new MCQMockHomeBean(), true);
+        app.openMockTest(category, 3, "Test 1", new MCQMockHomeBean(), true);
         app.openMockTestWithFlag(category, 3, "Test 1", new MCQMockHomeBean(), false, true);
         app.openBookmarks(activity);
         app.openHomeExams();
