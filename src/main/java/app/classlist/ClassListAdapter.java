@@ -46,63 +46,63 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // gives 9 - 2 = 7, so it takes the third entry. The final else is reached only by negative
         // positions.
         if (position % 7 == 0) {
-            return context.getResources().getColor(2131099723);
+            return context.getResources().getColor(R.color.class_bg_1);
         } else if (position == 1 || (position - 1) % 7 == 0) {
-            return context.getResources().getColor(2131099724);
+            return context.getResources().getColor(R.color.class_bg_2);
         } else if (position == 2 || (position - 2) % 7 == 0) {
-            return context.getResources().getColor(2131099725);
+            return context.getResources().getColor(R.color.class_bg_3);
         } else if (position == 3 || (position - 3) % 7 == 0) {
-            return context.getResources().getColor(2131099726);
+            return context.getResources().getColor(R.color.class_bg_4);
         } else if (position == 4 || (position - 4) % 7 == 0) {
-            return context.getResources().getColor(2131099727);
+            return context.getResources().getColor(R.color.class_bg_5);
         } else if (position == 5 || (position - 5) % 7 == 0) {
-            return context.getResources().getColor(2131099728);
+            return context.getResources().getColor(R.color.class_bg_6);
         } else if (position == 6 || (position - 6) % 7 == 0) {
-            return context.getResources().getColor(2131099729);
+            return context.getResources().getColor(R.color.class_bg_7);
         } else {
-            return context.getResources().getColor(2131099723);
+            return context.getResources().getColor(R.color.class_bg_1);
         }
     }
 
     // Text colours cycle through seven entries by position.
     private int textColorForPosition(int position) {
         if (position % 7 == 0) {
-            return context.getResources().getColor(2131099743);
+            return context.getResources().getColor(R.color.class_text_1);
         } else if (position == 1 || (position - 1) % 7 == 0) {
-            return context.getResources().getColor(2131099744);
+            return context.getResources().getColor(R.color.class_text_2);
         } else if (position == 2 || (position - 2) % 7 == 0) {
-            return context.getResources().getColor(2131099745);
+            return context.getResources().getColor(R.color.class_text_3);
         } else if (position == 3 || (position - 3) % 7 == 0) {
-            return context.getResources().getColor(2131099746);
+            return context.getResources().getColor(R.color.class_text_4);
         } else if (position == 4 || (position - 4) % 7 == 0) {
-            return context.getResources().getColor(2131099747);
+            return context.getResources().getColor(R.color.class_text_5);
         } else if (position == 5 || (position - 5) % 7 == 0) {
-            return context.getResources().getColor(2131099748);
+            return context.getResources().getColor(R.color.class_text_6);
         } else if (position == 6 || (position - 6) % 7 == 0) {
-            return context.getResources().getColor(2131099749);
+            return context.getResources().getColor(R.color.class_text_7);
         } else {
-            return context.getResources().getColor(2131099743);
+            return context.getResources().getColor(R.color.class_text_1);
         }
     }
 
     // Background drawables cycle through seven entries by position.
     private int backgroundForPosition(int position) {
         if (position % 7 == 0) {
-            return 2131230872;
+            return R.drawable.class_initial_bg_1;
         } else if (position == 1 || (position - 1) % 7 == 0) {
-            return 2131230873;
+            return R.drawable.class_initial_bg_2;
         } else if (position == 2 || (position - 2) % 7 == 0) {
-            return 2131230874;
+            return R.drawable.class_initial_bg_3;
         } else if (position == 3 || (position - 3) % 7 == 0) {
-            return 2131230875;
+            return R.drawable.class_initial_bg_4;
         } else if (position == 4 || (position - 4) % 7 == 0) {
-            return 2131230876;
+            return R.drawable.class_initial_bg_5;
         } else if (position == 5 || (position - 5) % 7 == 0) {
-            return 2131230877;
+            return R.drawable.class_initial_bg_6;
         } else if (position == 6 || (position - 6) % 7 == 0) {
-            return 2131230878;
+            return R.drawable.class_initial_bg_7;
         } else {
-            return 2131230872;
+            return R.drawable.class_initial_bg_1;
         }
     }
 
@@ -231,11 +231,11 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 1 selects the split layout and 2 selects the initial layout. Any other value falls back
         // to the plain title layout.
         if (viewType == 1) {
-            return new SplitTitleHolder(LayoutInflater.from(parent.getContext()).inflate(2131493464, parent, false));
+            return new SplitTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_list_split, parent, false));
         } else if (viewType == 2) {
-            return new InitialTitleHolder(LayoutInflater.from(parent.getContext()).inflate(2131493465, parent, false));
+            return new InitialTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_list_initial, parent, false));
         } else {
-            return new TitleHolder(LayoutInflater.from(parent.getContext()).inflate(2131493466, parent, false));
+            return new TitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_list_title, parent, false));
         }
     }
 
