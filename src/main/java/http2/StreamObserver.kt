@@ -3,7 +3,7 @@ package http2
 import java.io.IOException
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Header
-import okio.BufferedSource as e_2
+import okio.BufferedSource
 
 /**
  * Observer for stream events read from the connection.
@@ -13,7 +13,7 @@ interface StreamObserver {
      * Receives [length] bytes of data for the stream [streamId] from [source].
      */
     @Throws(IOException::class)
-    fun onData(streamId: Int, source: e_2, length: Int, inFinished: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean
 
     /**
      * A stream was opened with the given request headers.
@@ -44,7 +44,7 @@ interface StreamObserver {
 
         private class NoOpObserver : StreamObserver {
             @Throws(IOException::class)
-            override fun onData(streamId: Int, source: e_2, length: Int, inFinished: Boolean): Boolean {
+            override fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean {
                 // Skipping the bytes consumes the payload from source, so the next read starts
                 // after this data instead of inside it.
                 source.skip(length.toLong())

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -43,7 +42,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         // categoryId. The fragment choice in turn sets contentType before it is passed to initAds.
         readIntentExtras();
         loadFragmentForType(categoryId);
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ads_view), this, contentType);
+        SupportUtil.initAds(findViewById(R.id.ads_view), this, contentType);
     }
 
     /**
@@ -168,9 +167,9 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         b.putSerializable("show_date", showDate);
         oFrag.setArguments(b);
 
-        FragmentTransaction trr = getSupportFragmentManager().beginTransaction();
-        trr.replace(com.adssdk.R.id.content, oFrag);
-        trr.addToBackStack(null);
-        trr.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(com.adssdk.R.id.content, oFrag);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -127,9 +127,9 @@ class LoginUserDataSelectAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val noti = filteredItems[position]
-        holder.setTitle(noti.title)
-        if (items.indexOf(noti) == selectedPosition) {
+        val item = filteredItems[position]
+        holder.setTitle(item.title)
+        if (items.indexOf(item) == selectedPosition) {
             holder.ivSelect.visibility = View.VISIBLE
             holder.view.setBackgroundColor(
                 ContextCompat.getColor(

@@ -354,11 +354,10 @@ class LoginUserDataFragment : Fragment(), View.OnClickListener,
         }
         val login_provider = LoginSharedPrefUtil.getString("login_provider")
         // The provider check ignores case. An empty or missing provider counts as not mobile OTP.
-        val value = !TextUtils.isEmpty(login_provider) && login_provider.lowercase(Locale.ROOT) ==
+        isUserLoginMobileOtp = !TextUtils.isEmpty(login_provider) && login_provider.lowercase(Locale.ROOT) ==
             "mobile_otp".lowercase(
                 Locale.ROOT
             )
-        isUserLoginMobileOtp = value
         if (isUserLoginMobileOtp) {
             if (!TextUtils.isEmpty(LoginSdk.getInstance().emailId)) {
                 etSecond.visibility = View.GONE

@@ -439,13 +439,12 @@ public class PMTStartPaymentActivity extends AppCompatActivity implements PMTIns
                 txnID.setText("Transaction ID : " + data.getPaymentId());
             }
         }
-        ImageView icon = (ImageView) paymentStatusLayout.findViewById(R.id.iv_pmt_status_header);
+        ImageView icon = paymentStatusLayout.findViewById(R.id.iv_pmt_status_header);
         TextView tv_status = paymentStatusLayout.findViewById(R.id.tv_pmt_status_header);
         TextView tv_msg = paymentStatusLayout.findViewById(R.id.tv_pmt_status_msg);
 
         if (status == mPending) {
-            // As a colour int, -1 is opaque white.
-            progressColor = -1;
+            progressColor = Color.WHITE;
             textColor = Color.parseColor(BaseUtil.getColorValue(activity, R.color.pmt_status_pending));
             title = metaData.getPending().getTitle();
             msg = metaData.getPending().getMsg();

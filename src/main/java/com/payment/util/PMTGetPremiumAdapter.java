@@ -91,16 +91,15 @@ public class PMTGetPremiumAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Selected card: dark background with white text; otherwise white background with dark text
             if (subscribePlanModel.isSelected()) {
                 bgColor = txtColor;
-                // -1 is the ARGB int for opaque white.
-                textColor = -1;
+                textColor = Color.WHITE;
 
                 ivPricePlanCheck.setImageResource(R.drawable.ic_pmt_green_tick);
             } else {
-                bgColor = -1;
+                bgColor = Color.WHITE;
                 textColor = txtColor;
 
                 // A white drawable blanks the tick so a recycled card does not keep it.
-                ivPricePlanCheck.setImageDrawable(new ColorDrawable(-1));
+                ivPricePlanCheck.setImageDrawable(new ColorDrawable(Color.WHITE));
             }
 
             cvPriceItem.setCardBackgroundColor(bgColor);
