@@ -1,8 +1,8 @@
 package letest.ncertbooks;
 
 /**
- * Parallel arrays: index i of each array describes the same item, so all eleven arrays must keep
- * the same length and order.
+ * Parallel arrays: index i of each array describes the same item, so all six arrays must keep
+ * the same length (eleven items) and order.
  */
 public interface MenuConstants {
 
